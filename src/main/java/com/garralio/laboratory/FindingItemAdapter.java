@@ -1,0 +1,69 @@
+package com.garralio.laboratory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Shows rovidites on the top line and one other field below it, chosen by the "nameinfo"
+ * preference.
+ */
+public class FindingItemAdapter extends ArrayAdapter<Finding> {
+	private List<Finding> items;
+	private Context context;
+
+    public FindingItemAdapter(Context context, int textViewResourceId, List<Finding> babyList) {
+        super(context, textViewResourceId, babyList);
+        this.context=context;
+        // Same list the superclass was given, so filling it in Main and calling
+        // notifyDataSetChanged updates the view.
+        this.items = babyList;
+    }
+
+    @Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+            View v = convertView;
+            // Reuses a recycled row when the list passes one in, and inflates listrow only when
+            // none is given.
+            if (v == null) {
+                LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                v = vi.inflate(R.layout.listrow, null);
+            }
+                Finding o = items.get(position);
+                
+                SharedPreferences settings = context.getSharedPreferences(Main.prefName, 0);
+            	// Read on every call, so a menu change appears after notifyDataSetChanged without
+            	// a new adapter. 0, or any value outside 1 to 4, shows jelentes.
+            	int info=settings.getInt("nameinfo", 0);
+                
+                if (o != null) {
+                    TextView tt = (TextView) v.findViewById(R.id.list_toptext);
+                    TextView bt = (TextView) v.findViewById(R.id.list_bottomtext);
+                    if (tt != null) {
+                          tt.setText(o.getRovidites());
+                    }
+                    if(bt != null) {
+                    	if (info==1){
+                          bt.setText(o.getReszletes());
+                    	} else if (info==2){
+                    		bt.setText(o.getMertekegyseg());
+                    	} else if (info==3){
+                    		bt.setText(o.getReferencia());
+                    	} else if (info==4){
+                    		bt.setText(o.getMegjegyzes());
+                    	} else {
+                    		bt.setText(o.getJelentes());
+                    	}
+                    	
+                    }
+            	}
+            return v;
+    }
+    
+}

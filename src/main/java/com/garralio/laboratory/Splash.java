@@ -1,0 +1,61 @@
+package com.garralio.laboratory;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class Splash extends Activity implements View.OnTouchListener {
+	
+	protected boolean _active = true;
+	protected int _splashTime = 3000;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+		
+		RelativeLayout layMain = (RelativeLayout)findViewById(R.id.layout_splash);
+		layMain.setOnTouchListener(this);
+		        
+		Thread splashTread = new Thread() {
+			@Override
+			public void run() {
+				int waited = 0;
+				try {
+					// Polls every 100 ms, so a touch ends the wait within about 100 ms; untouched,
+					// it lasts 3000 ms.
+					while(_active && (waited < _splashTime)) {
+						sleep(100);
+						if(_active) {
+							waited += 100;
+						}
+					}
+				} catch(InterruptedException e) {
+					// do nothing
+				} finally {
+					// Runs on timeout, touch or interrupt alike, so Main always starts when the
+					// thread ends.
+					finish();
+					Intent i = new Intent();
+					i.setClassName("com.garralio.laboratory","com.garralio.laboratory.Main");
+					
+					Splash.this.startActivity(i);
+				}
+			}
+		};
+		splashTread.start();
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this._active = false;
+		}
+		// Consumes every touch on the layout.
+		return true;
+	}
+	
+}
