@@ -20,8 +20,6 @@ import java.util.List;
  * upgraded here, so onCreate and onUpgrade stay empty.
  */
 public class DBHelper extends SQLiteOpenHelper {
-	//The Android's default system path of your application database.
-    private static final String DB_PATH = "/data/data/com.garralio.laboratory/databases/";
     private static final String DATABASE_NAME = "Laboratory";
     private static final int DATABASE_VERSION = 1;
     private String table_name="laborlelet";
@@ -78,7 +76,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private boolean checkDataBase(){
     	SQLiteDatabase checkDB = null;
     	try {
-    		String myPath = DB_PATH + DATABASE_NAME;
+    		String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
     		// Existence is tested with a read-only open. Any SQLiteException, not only a missing
     		// file, counts as absent and leads to a copy.
     		checkDB = SQLiteDatabase.openDatabase(myPath , null, SQLiteDatabase.OPEN_READONLY);
@@ -120,7 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void openDataBase() throws SQLException{
     	//Open the database
-        String myPath = DB_PATH + DATABASE_NAME;
+        String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
     	// Read-only. getFindings depends on this having been called, since db is null before it.
     	db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 

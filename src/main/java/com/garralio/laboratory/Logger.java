@@ -4,8 +4,11 @@ public class Logger {
 	final static boolean TOLOG = false;
 	final static String TAG = "Laboratory";
 	/**
-	 * The body is empty, so every call does nothing.
+	 * Logs the text under TAG when TOLOG is set.
 	 */
 	public static void Log (String text){
+		if (TOLOG) {
+			android.util.Log.d(TAG, text);
+		}
 	}
 }
