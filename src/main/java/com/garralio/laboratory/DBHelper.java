@@ -56,9 +56,11 @@ public class DBHelper extends SQLiteOpenHelper {
         	try {
     			copyDataBase();
     		} catch (IOException e) {
-        		// A failed copy is not rethrown, and onCreate in Main goes on to openDataBase
-        		// either way.
+        		// A partial copy is removed, so the next start copies again, and the failure is
+        		// rethrown before Main's onCreate reaches openDataBase.
         		Logger.Log("Error copying DB! " + e.getMessage());
+        		context.deleteDatabase(DATABASE_NAME);
+        		throw new SQLException("Error copying DB!", e);
         	}
     	}
 
@@ -123,6 +125,14 @@ public class DBHelper extends SQLiteOpenHelper {
     	db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
     }
+
+    @Override
+    public synchronized void close() {
+    	if (db != null) {
+    		db.close();
+    	}
+    	super.close();
+    }
     
 
 	public List<Finding> getFindings() {
@@ -158,8 +168,10 @@ public class DBHelper extends SQLiteOpenHelper {
 					ret.add(finding);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception exc){
 			Logger.Log(exc.getMessage());
+			throw exc;
 		}
 		return ret;
 	}

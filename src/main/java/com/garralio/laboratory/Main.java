@@ -113,6 +113,12 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
 		piddle_button.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	private void populateList() {
 		// Builds a new list and adapter for each type pick.
 		findingList = db.getFindings();
@@ -415,6 +421,10 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
     	if (findingAdapter != null) {
     		// Redraws the rows, so getView rereads "nameinfo".
     		findingAdapter.notifyDataSetChanged();
+    	}
+    	// While a search is shown, its filtered rows are redrawn too.
+    	if (filterFindingAdapter != null) {
+    		filterFindingAdapter.notifyDataSetChanged();
     	}
 	}
 }

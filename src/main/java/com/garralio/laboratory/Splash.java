@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 public class Splash extends Activity implements View.OnTouchListener {
 	
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 3000;
 
 	@Override
@@ -36,17 +36,26 @@ public class Splash extends Activity implements View.OnTouchListener {
 				} catch(InterruptedException e) {
 					// do nothing
 				} finally {
-					// Runs on timeout, touch or interrupt alike, so Main always starts when the
-					// thread ends.
-					finish();
-					Intent i = new Intent();
-					i.setClassName("com.garralio.laboratory","com.garralio.laboratory.Main");
-					
-					Splash.this.startActivity(i);
+					// Runs on timeout, touch or interrupt alike. Main starts only while this splash
+					// is still shown, not after back or a rotation has finished or destroyed it.
+					if (!isFinishing() && !isDestroyed()) {
+						finish();
+						Intent i = new Intent();
+						i.setClassName("com.garralio.laboratory","com.garralio.laboratory.Main");
+						
+						Splash.this.startActivity(i);
+					}
 				}
 			}
 		};
 		splashTread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the wait of this instance's thread; its finally block then starts nothing.
+		_active = false;
 	}
 
 	@Override

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.database.SQLException;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -25,6 +30,7 @@ import android.widget.ViewFlipper;
 import com.android.internal.view.menu.MenuBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -130,6 +136,30 @@ public class MainTest {
 		click(R.id.toggle_male);
 		click(R.id.toggle_jab);
 		assertEquals(4, rows().size());
+	}
+
+	@Test
+	public void aFailedCopyIsReportedAndLeavesNoDatabaseForTheNextStart() {
+		main.deleteDatabase("Laboratory");
+		Resources res = main.getResources();
+		Context unreadable = new ContextWrapper(main) {
+			@Override
+			public Resources getResources() {
+				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new InputStream() {
+							@Override
+							public int read() throws IOException {
+								throw new IOException("read error");
+							}
+						};
+					}
+				};
+			}
+		};
+		assertThrows(SQLException.class, () -> new DBHelper(unreadable).createDataBase());
+		assertFalse(main.getDatabasePath("Laboratory").exists());
 	}
 
 	@Test

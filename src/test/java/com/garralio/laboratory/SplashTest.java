@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -52,5 +53,18 @@ public class SplashTest {
 		Intent next = awaitStart(splash, 4000);
 		assertEquals(Main.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aSplashLeftByRotationOrBackStartsNoSecondOrLateMain() throws InterruptedException {
+		ActivityController<Splash> rotated = Robolectric.buildActivity(Splash.class).setup();
+		ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+		rotated.recreate();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		Thread.sleep(3700);
+		Intent next = shadowOf(rotated.get()).getNextStartedActivity();
+		assertEquals(Main.class.getName(), next.getComponent().getClassName());
+		assertNull("Main starts once, and not after back", shadowOf(rotated.get()).getNextStartedActivity());
 	}
 }
