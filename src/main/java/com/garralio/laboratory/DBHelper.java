@@ -139,7 +139,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		int type;
 		int gender;
 		
-		SharedPreferences settings = context.getSharedPreferences(Main.prefName, 0);
+		SharedPreferences settings = context.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE);
 		// 10 is the fallback for both keys. Main also stores 10 from toggle_male and
 		// toggle_piddle.
 		type=settings.getInt("type", 10);

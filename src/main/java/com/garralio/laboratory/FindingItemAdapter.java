@@ -37,7 +37,7 @@ public class FindingItemAdapter extends ArrayAdapter<Finding> {
             }
                 Finding o = items.get(position);
                 
-                SharedPreferences settings = context.getSharedPreferences(Main.prefName, 0);
+                SharedPreferences settings = context.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE);
             	// Read on every call, so a menu change appears after notifyDataSetChanged without
             	// a new adapter. 0, or any value outside 1 to 4, shows jelentes.
             	int info=settings.getInt("nameinfo", 0);

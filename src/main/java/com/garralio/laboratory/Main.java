@@ -289,14 +289,14 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
 	}
 	
 	private void setGender(int gender){
-		SharedPreferences settings = getSharedPreferences(prefName, 0);
+		SharedPreferences settings = getSharedPreferences(prefName, MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putInt("gender", gender);
     	editor.commit();
 	}
 	
 	private void setType(int type){
-		SharedPreferences settings = getSharedPreferences(prefName, 0);
+		SharedPreferences settings = getSharedPreferences(prefName, MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putInt("type", type);
     	editor.commit();
@@ -413,7 +413,7 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
 	}
 	
 	private void setNameInfo(int nameInfo){
-		SharedPreferences settings = getSharedPreferences(prefName, 0);
+		SharedPreferences settings = getSharedPreferences(prefName, MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putInt("nameinfo", nameInfo);
     	editor.commit();

@@ -167,7 +167,7 @@ public class MainTest {
 		click(R.id.toggle_male);
 		click(R.id.button_help);
 		click(R.id.toggle_female);
-		assertEquals(20, main.getSharedPreferences(Main.prefName, 0).getInt("gender", 0));
+		assertEquals(20, main.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE).getInt("gender", 0));
 		assertTrue(((ToggleButton) main.findViewById(R.id.toggle_female)).isChecked());
 		assertFalse(((ToggleButton) main.findViewById(R.id.toggle_male)).isChecked());
 		assertEquals(main.getString(R.string.choose_type), text(R.id.title_text));
@@ -179,7 +179,7 @@ public class MainTest {
 	public void typeListsTheFindingsOfTypeAndGenderInOrder() {
 		click(R.id.toggle_male);
 		click(R.id.toggle_piddle);
-		assertEquals(10, main.getSharedPreferences(Main.prefName, 0).getInt("type", 0));
+		assertEquals(10, main.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE).getInt("type", 0));
 		assertArrayEquals(new String[] {"Crea", "pH", "Prot", "SG"}, names());
 		assertEquals("955-2936", rows().get(0).getReferencia());
 		assertEquals("Creatinine, 24-hour urine", firstBottomLine());
@@ -274,7 +274,7 @@ public class MainTest {
 		MenuBuilder menu = new MenuBuilder(main);
 		main.onCreateOptionsMenu(menu);
 		main.onOptionsItemSelected(menu.findItem(R.id.menu_settings_note));
-		assertEquals(4, main.getSharedPreferences(Main.prefName, 0).getInt("nameinfo", 0));
+		assertEquals(4, main.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE).getInt("nameinfo", 0));
 
 		click(R.id.toggle_male);
 		click(R.id.toggle_jab);
@@ -288,7 +288,7 @@ public class MainTest {
 			main.onOptionsItemSelected(item);
 			assertTrue(item.isChecked());
 			assertFalse(menu.findItem(items[(i + 1) % items.length]).isChecked());
-			assertEquals(i, main.getSharedPreferences(Main.prefName, 0).getInt("nameinfo", -1));
+			assertEquals(i, main.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE).getInt("nameinfo", -1));
 			assertEquals(lines[i], firstBottomLine());
 		}
 
