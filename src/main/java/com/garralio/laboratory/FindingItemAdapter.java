@@ -18,12 +18,12 @@ public class FindingItemAdapter extends ArrayAdapter<Finding> {
 	private List<Finding> items;
 	private Context context;
 
-    public FindingItemAdapter(Context context, int textViewResourceId, List<Finding> babyList) {
-        super(context, textViewResourceId, babyList);
+    public FindingItemAdapter(Context context, int textViewResourceId, List<Finding> items) {
+        super(context, textViewResourceId, items);
         this.context=context;
         // Same list the superclass was given, so filling it in Main and calling
         // notifyDataSetChanged updates the view.
-        this.items = babyList;
+        this.items = items;
     }
 
     @Override
@@ -35,30 +35,30 @@ public class FindingItemAdapter extends ArrayAdapter<Finding> {
                 LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.listrow, null);
             }
-                Finding o = items.get(position);
+                Finding finding = items.get(position);
                 
                 SharedPreferences settings = context.getSharedPreferences(Main.prefName, Context.MODE_PRIVATE);
             	// Read on every call, so a menu change appears after notifyDataSetChanged without
             	// a new adapter. 0, or any value outside 1 to 4, shows jelentes.
             	int info=settings.getInt("nameinfo", 0);
                 
-                if (o != null) {
+                if (finding != null) {
                     TextView tt = (TextView) v.findViewById(R.id.list_toptext);
                     TextView bt = (TextView) v.findViewById(R.id.list_bottomtext);
                     if (tt != null) {
-                          tt.setText(o.getRovidites());
+                          tt.setText(finding.getRovidites());
                     }
                     if(bt != null) {
                     	if (info==1){
-                          bt.setText(o.getReszletes());
+                          bt.setText(finding.getReszletes());
                     	} else if (info==2){
-                    		bt.setText(o.getMertekegyseg());
+                    		bt.setText(finding.getMertekegyseg());
                     	} else if (info==3){
-                    		bt.setText(o.getReferencia());
+                    		bt.setText(finding.getReferencia());
                     	} else if (info==4){
-                    		bt.setText(o.getMegjegyzes());
+                    		bt.setText(finding.getMegjegyzes());
                     	} else {
-                    		bt.setText(o.getJelentes());
+                    		bt.setText(finding.getJelentes());
                     	}
                     	
                     }

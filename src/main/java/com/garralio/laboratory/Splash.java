@@ -20,7 +20,7 @@ public class Splash extends Activity implements View.OnTouchListener {
 		RelativeLayout layMain = (RelativeLayout)findViewById(R.id.layout_splash);
 		layMain.setOnTouchListener(this);
 		        
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				int waited = 0;
@@ -48,7 +48,7 @@ public class Splash extends Activity implements View.OnTouchListener {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	@Override
