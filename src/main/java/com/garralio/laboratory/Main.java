@@ -128,8 +128,7 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		String sText;
-		sText = this.search.getText().toString();
+		String sText = this.search.getText().toString();
 		if (sText.equals("")) {
 			// An empty search box restores the full list. Before a type is chosen this adapter is
 			// still null.
@@ -229,7 +228,6 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
 				male.setChecked(true);
 				ToggleButton female=(ToggleButton) findViewById(R.id.toggle_female);
 				female.setChecked(false);
-				Button segitsegButton = (Button) findViewById(R.id.button_help);
 				segitsegButton.setText(getText(R.string.back));
 				mainContentFlipper.setInAnimation(this, R.anim.push_left_in);
 				mainContentFlipper.setOutAnimation(this, R.anim.push_left_out);
@@ -242,8 +240,7 @@ public class Main extends Activity implements View.OnKeyListener, View.OnClickLi
 				female1.setChecked(true);
 				ToggleButton male1=(ToggleButton) findViewById(R.id.toggle_male);
 				male1.setChecked(false);
-				Button segitsegButton1 = (Button) findViewById(R.id.button_help);
-				segitsegButton1.setText(getText(R.string.back));
+				segitsegButton.setText(getText(R.string.back));
 				mainContentFlipper.setInAnimation(this, R.anim.push_left_in);
 				mainContentFlipper.setOutAnimation(this, R.anim.push_left_out);
 				mainContentFlipper.showNext();
